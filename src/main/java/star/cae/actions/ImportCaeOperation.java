@@ -41,6 +41,10 @@ public abstract class ImportCaeOperation extends AbstractImportOperation {
         _originalRegions = new HashSet<Region>(simObj.getSimulation().getRegionManager().getRegions());
     }
 
+    protected abstract void doImport(String filename);
+
+    protected abstract void doMultiImport(List<String> filenames);
+
     // --------------------------------------------------------------------
     protected void performAction() {
         // Same dispatch as in ImportCaeDataOperation, but with a List of names: one file, several

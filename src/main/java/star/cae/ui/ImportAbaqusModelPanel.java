@@ -39,7 +39,6 @@ public class ImportAbaqusModelPanel extends ImportCaeModelPanel
   /**
    * Add specific import options
    */
-  @Override
   protected void addSpecificOptions() {
     // Each inner list is one form row; the blank JLabel keeps the checkboxes in the component
     // column.

@@ -68,6 +68,10 @@ public abstract class ImportCaeDataPanel extends JPanel
 
     
     protected abstract ImportCaeDataOperation getImportOperation();
+
+    protected abstract void addSpecificOptions();
+
+    protected abstract int getImportFormat();
         
     public void onOk()
     {

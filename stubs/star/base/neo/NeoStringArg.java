@@ -1,0 +1,14 @@
+// Stand-in for the host program (not the real host): only what the star.cae plug-in calls.
+package star.base.neo;
+
+public class NeoStringArg implements NeoJournableArgument {
+  private final String _v;
+
+  public NeoStringArg(String v) {
+    _v = v;
+  }
+
+  public String journalText() {
+    return "\"" + _v + "\"";
+  }
+}
