@@ -28,7 +28,7 @@ public class UnitsManager extends ClientServerObject {
 
   void prefer(Units u) {
     _preferred.put(u.getDimensions(), u);
-    output("preferred units of " + u.getPresentationName() + "'s dimensions set to " + u.getPresentationName());
+    output("preferred units set to " + u.getPresentationName());
   }
 
   /** Dimensions with no units yet get SI units named after their exponents. */

@@ -115,7 +115,14 @@ public class Launcher {
     _output.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
     _sim.addOutputListener(line -> SwingUtilities.invokeLater(() -> {
       _output.append(line + "\n");
-      _models.setListData(_sim.getImportedModelManager().getImportedModels().toArray(new ImportedModel[0]));
+      List<ImportedModel> models = _sim.getImportedModelManager().getImportedModels();
+      if (models.size() != _models.getModel().getSize()) {
+        List<ImportedModel> selected = _models.getSelectedValuesList();
+        _models.setListData(models.toArray(new ImportedModel[0]));
+        for (ImportedModel m : selected) {
+          _models.addSelectionInterval(models.indexOf(m), models.indexOf(m));
+        }
+      }
     }));
     _simObj = start(_sim);
     ImportCaeAction importAction = SharedClassObject.findObject(ImportCaeAction.class, true);
