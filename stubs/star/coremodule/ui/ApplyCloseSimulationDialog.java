@@ -1,6 +1,8 @@
 // Stand-in for the host program (not the real host): only what the star.cae plug-in calls.
 package star.coremodule.ui;
 
+import java.awt.GraphicsEnvironment;
+
 import javax.swing.JButton;
 
 import org.openide.DialogDescriptor;
@@ -8,7 +10,10 @@ import org.openide.DialogDisplayer;
 
 import star.coremodule.SimulationProcessObject;
 
-/** Apply runs the panel's onApply and keeps the dialog open; Close closes it. */
+/**
+ * Apply runs the panel's onApply and keeps the dialog open; Close closes it. Headless, the dialog
+ * goes to DialogDisplayer.notify, where a test answers it.
+ */
 public abstract class ApplyCloseSimulationDialog extends BasicDialog {
   public static final String LBL_CLOSE = "Close";
   private final JButton _apply = new JButton("Apply");
@@ -20,7 +25,7 @@ public abstract class ApplyCloseSimulationDialog extends BasicDialog {
   }
 
   public void show(SimulationProcessObject simObj) {
-    _apply.setEnabled(false);
+    _apply.setEnabled(true);
     SimulationPanel panel = createPanel();
     DialogDescriptor dd = new DialogDescriptor(panel, getTitle(), true, new Object[] {_apply, LBL_CLOSE}, LBL_CLOSE,
         DialogDescriptor.DEFAULT_ALIGN, null, e -> {
@@ -29,6 +34,10 @@ public abstract class ApplyCloseSimulationDialog extends BasicDialog {
           }
         });
     dd.setClosingOptions(new Object[] {LBL_CLOSE});
-    DialogDisplayer.getDefault().notify(dd);
+    if (GraphicsEnvironment.isHeadless()) {
+      DialogDisplayer.getDefault().notify(dd);
+    } else {
+      DialogDisplayer.getDefault().createDialog(dd).setVisible(true);
+    }
   }
 }
