@@ -28,7 +28,7 @@ public abstract class FilesChooserAction extends ActiveSimulationAction {
   }
 
   /** Several chosen files go to fileSelected(File[]), a single one to fileSelected(File). */
-  protected void filesChosen(NeoFileChooser fc) {
+  public void filesChosen(NeoFileChooser fc) {
     File[] files = fc.isMultiSelectionEnabled() ? fc.getSelectedFiles() : new File[0];
     if (files.length > 1) {
       fileSelected(files);
