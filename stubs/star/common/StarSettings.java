@@ -39,10 +39,6 @@ public class StarSettings {
     return _prefs.getInt("MaxRecentFiles", 4);
   }
 
-  public void setMaxRecentFiles(int value) {
-    put("MaxRecentFiles", getMaxRecentFiles(), value);
-  }
-
   public boolean getImportOpenScene() {
     return _prefs.getBoolean("ImportOpenScene", true);
   }

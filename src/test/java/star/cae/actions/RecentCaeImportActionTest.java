@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
+import java.util.prefs.Preferences;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -23,9 +24,14 @@ import star.common.StarSettings;
 class RecentCaeImportActionTest {
   private final StarSettings settings = StarSettings.getSingleton();
 
+  /** The cap is a user setting that the host's options dialog sets; the test writes it where it is kept. */
+  private static void maxRecentFiles(int max) {
+    Preferences.userRoot().node(System.getProperty("star.settings")).putInt("MaxRecentFiles", max);
+  }
+
   private String add(String recent, int max, String path) {
     settings.setRecentCaeImports(recent);
-    settings.setMaxRecentFiles(max);
+    maxRecentFiles(max);
     RecentCaeImportAction.addRecentImport(path);
     return settings.getRecentCaeImports();
   }
@@ -34,7 +40,7 @@ class RecentCaeImportActionTest {
   void anImportIsRecordedAndReimportedFromTheSubmenu() throws Exception {
     Fixture f = new Fixture();
     settings.setRecentCaeImports("");
-    settings.setMaxRecentFiles(4);
+    maxRecentFiles(4);
     ImportCaeAction importAction = SharedClassObject.findObject(ImportCaeAction.class, true);
     File older = f.file("older.vtk", "x");
     File plate = f.file("plate.nas", "x");
