@@ -7,6 +7,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.List;
+import java.util.logging.Level;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -25,6 +26,7 @@ import org.openide.util.SharedClassObject;
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.IntVector;
 import star.base.neo.NeoErrorManager;
+import star.base.neo.NeoException;
 import star.base.neo.NeoFileChooser;
 import star.cae.actions.ImportCaeAction;
 import star.cae.actions.RecentCaeImportAction;
@@ -168,7 +170,7 @@ public class Launcher {
       try {
         r.run();
       } catch (RuntimeException ex) {
-        NeoErrorManager.getSingleton().notify(ex, java.util.logging.Level.SEVERE);
+        NeoErrorManager.getSingleton().notify(ex, ex instanceof NeoException ? ((NeoException) ex).getSeverity() : Level.SEVERE);
       }
     });
     return item;
