@@ -17,6 +17,11 @@ import star.base.neo.NeoProperty;
  * plug-in's commands ask for on the simulation's objects.
  */
 public class SolverServer {
+  /** Extensions, package type and name prefix of each model format; ".inp" is decided by content. */
+  private static final String[][] FORMATS = {{"abaqus", "ABAQUS", "Abaqus"}, {"cdb", "ANSYS", "Ansys"},
+      {"nas|bdf|dat", "NASTRAN", "Nastran"}, {"ntl|neu", "RADTHERM", "RadTherm"}, {"sbd", "SBD", "Sbd"},
+      {"dbs", "DBS", "Dbs"}, {"rcas|in", "RCAS", "RCAS"}, {"vtk", "OTHER", "Vtk"}, {"case", "OTHER", "Ensight"},
+      {"trn", "OTHER", "Transient"}};
   private final Simulation _sim;
 
   public SolverServer(Simulation sim) {
@@ -56,36 +61,16 @@ public class SolverServer {
     }
     String ext = String.valueOf(NeoFileUtils.getExtension(f)).toLowerCase();
     String base = NeoFileUtils.getNameMinusExtension(f.getName());
+    if (ext.equals("inp")) {
+      ext = isProStarInp(f) ? "dbs" : "abaqus";
+    }
     ImportedModel.PackageType type = ImportedModel.PackageType.OTHER;
     String prefix = "Imported";
-    if (ext.equals("inp")) {
-      boolean proStar = isProStarInp(f);
-      type = proStar ? ImportedModel.PackageType.DBS : ImportedModel.PackageType.ABAQUS;
-      prefix = proStar ? "Dbs" : "Abaqus";
-    } else if (ext.equals("cdb")) {
-      type = ImportedModel.PackageType.ANSYS;
-      prefix = "Ansys";
-    } else if (ext.matches("nas|bdf|dat")) {
-      type = ImportedModel.PackageType.NASTRAN;
-      prefix = "Nastran";
-    } else if (ext.matches("ntl|neu")) {
-      type = ImportedModel.PackageType.RADTHERM;
-      prefix = "RadTherm";
-    } else if (ext.equals("sbd")) {
-      type = ImportedModel.PackageType.SBD;
-      prefix = "Sbd";
-    } else if (ext.equals("dbs")) {
-      type = ImportedModel.PackageType.DBS;
-      prefix = "Dbs";
-    } else if (ext.matches("rcas|in")) {
-      type = ImportedModel.PackageType.RCAS;
-      prefix = "RCAS";
-    } else if (ext.equals("vtk")) {
-      prefix = "Vtk";
-    } else if (ext.equals("case")) {
-      prefix = "Ensight";
-    } else if (ext.equals("trn")) {
-      prefix = "Transient";
+    for (String[] format : FORMATS) {
+      if (ext.matches(format[0])) {
+        type = ImportedModel.PackageType.valueOf(format[1]);
+        prefix = format[2];
+      }
     }
     if (!Boolean.FALSE.equals(options.get("CreateImportedModel"))) {
       ImportedModel model = new ImportedModel(new ClientServerObjectKey(_sim.getImportedModelManager()), prefix + " " + base, type);

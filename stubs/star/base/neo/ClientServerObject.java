@@ -46,7 +46,7 @@ public class ClientServerObject implements NamedObject {
   }
 
   public NeoProperty execute(String command, NeoProperty args) {
-    return _parent != null ? _parent.serverExecute(this, command, args) : serverExecute(this, command, args);
+    return serverExecute(this, command, args);
   }
 
   /** The root of the tree answers commands; a tree without a server refuses them. */

@@ -10,7 +10,6 @@ import star.coremodule.SimulationProcessObject;
 /** A panel of a simulation dialog; its content panel is made on first use. */
 public class SimulationPanel extends JPanel {
   private JPanel _content;
-  protected SimulationProcessObject _simObj;
 
   public JPanel getContent() {
     if (_content == null) {
@@ -21,8 +20,8 @@ public class SimulationPanel extends JPanel {
     return _content;
   }
 
+  /** Nothing to refresh: the panel reads the simulation when it is made. */
   public void update(SimulationProcessObject simObj) {
-    _simObj = simObj;
   }
 
   public void onApply() {
