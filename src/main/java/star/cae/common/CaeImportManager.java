@@ -286,8 +286,8 @@ public class CaeImportManager extends SimulationObject {
             new NeoPathArg(filename),
             new NeoJournalObjectArg(units)};
 
-        // This single-file overload journals under "importTrnModelFile".
-        methodToJournal("importTrnModelFile", argsArray);
+        // This single-file overload journals under its own name, so a replay calls it again.
+        methodToJournal("importTrnModelFiles", argsArray);
 
         NeoProperty options = new NeoProperty();
         options.put("units", units);
@@ -477,7 +477,7 @@ public class CaeImportManager extends SimulationObject {
      */ 
     public void importRadThermModelFile(String filename, Units units, boolean createImportedModel, boolean createRegion){
         // This overload delegates with null parameters and does not journal itself. The journal
-        // records the five-argument call, where CreateRegion is forced to true.
+        // records the five-argument call.
         importRadThermModelFile(filename, units, createImportedModel, createRegion, null);
     }
 
@@ -489,12 +489,12 @@ public class CaeImportManager extends SimulationObject {
      * @param createRegion
      */ 
     public void importRadThermModelFiles(List<String> filenames, Units units, boolean createImportedModel, boolean createRegion, NeoProperty importParams){
-         // importParams goes into the options but is not among the journaled arguments.
          NeoJournableArgument argsArray[] = {
             new NeoPathVectorArg(filenames),
             new NeoJournalObjectArg(units),
             new NeoBoolArg(createImportedModel),
-            new NeoBoolArg(createRegion)};
+            new NeoBoolArg(createRegion),
+            new NeoPropertyArg(importParams)};
         methodToJournal("importRadThermModelFiles", argsArray);
         NeoProperty options = createCaeOptions(createImportedModel, createRegion, units, importParams);
         importCaeFiles(filenames, options);
@@ -510,14 +510,11 @@ public class CaeImportManager extends SimulationObject {
             new NeoPathArg(filename),
             new NeoJournalObjectArg(units),
             new NeoBoolArg(createImportedModel),
-            new NeoBoolArg(createRegion)};
-        // The journal records the caller's createRegion value, but the options built below ignore
-        // it and always request a region, so a replayed call also creates a region whatever value
-        // was recorded.
+            new NeoBoolArg(createRegion),
+            new NeoPropertyArg(importParams)};
         methodToJournal("importRadThermModelFile",argsArray);
         
-        // "CreateRegion" is always set to true for a single RadTherm file.
-        NeoProperty options = createCaeOptions(createImportedModel, true, units, importParams); 
+        NeoProperty options = createCaeOptions(createImportedModel, createRegion, units, importParams); 
         importCaeFile(filename, options);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -93,11 +94,30 @@ class CaeImportManagerTest {
     assertTrue(f.output().contains("b.cdb, options={units=K, CreateImportedModel=false, CreateRegion=true}}"));
   }
 
+  /** Each journal line names a public method of CaeImportManager that takes that many arguments. */
+  private void assertReplayable(String out) {
+    for (String line : out.split("\n")) {
+      if (line.startsWith("journal: ")) {
+        String call = line.substring(line.indexOf(").") + 2);
+        int depth = 0, args = 1;
+        for (char c : call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')).toCharArray()) {
+          depth += c == '(' || c == '{' ? 1 : c == ')' || c == '}' ? -1 : 0;
+          args += c == ',' && depth == 0 ? 1 : 0;
+        }
+        String name = call.substring(0, call.indexOf('('));
+        final int n = args;
+        assertTrue(Arrays.stream(CaeImportManager.class.getMethods()).anyMatch(m -> m.getName().equals(name) && m.getParameterCount() == n), line);
+      }
+    }
+  }
+
   @Test
   void someImportsFixTheirOptions() {
-    manager.importRadThermModelFile(path("r.ntl"), kelvin, true, false);
-    assertTrue(f.output().contains("importRadThermModelFile(resolvePath(\"" + f.dir.resolve("r.ntl") + "\"), K, true, false);"));
-    assertTrue(f.output().contains("r.ntl, options={units=K, CreateImportedModel=true, CreateRegion=true}}"));
+    NeoProperty params = new NeoProperty();
+    params.put("radius", 2.0);
+    manager.importRadThermModelFile(path("r.ntl"), kelvin, true, false, params);
+    assertTrue(f.output().contains("importRadThermModelFile(resolvePath(\"" + f.dir.resolve("r.ntl") + "\"), K, true, false, {radius=2.0});"));
+    assertTrue(f.output().contains("r.ntl, options={units=K, CreateImportedModel=true, CreateRegion=false, ImportedParameters={radius=2.0}}}"));
     manager.importRadThermModelFiles(List.of(path("r2.ntl")), kelvin, true, false, null);
     assertTrue(f.output().contains("options={units=K, CreateImportedModel=true, CreateRegion=false}}"));
     manager.importNastranModelFiles(List.of(path("n.nas")), kelvin, true, false, null);
@@ -108,9 +128,9 @@ class CaeImportManagerTest {
     assertTrue(f.output().contains("surfaceMode=OneSurfaceForAllPatches, mergeSurfacesByName=true, dbsid=3}}"));
     manager.importTrnModelFiles(path("t.trn"), kelvin);
     manager.importTransientModelFiles(List.of(path("u.trn")), kelvin);
-    assertTrue(f.output().contains("journal: simulation_0.getObject(\"CaeImportManager\").importTrnModelFile("));
     assertTrue(f.output().contains("t.trn, options={units=K}}"));
     assertTrue(f.output().contains("u.trn, options={units=K}}"));
+    assertReplayable(f.output());
   }
 
   @Test
