@@ -38,9 +38,9 @@ public class ImportedModelMapDialog extends ApplyCloseSimulationDialog {
     }
     public void update(NeoSubject subject, Object arg) {
       boolean enable = true;
-      enable = enable && ((_panel.getSelectedModelEntities() != null) &
+      enable = enable && ((_panel.getSelectedModelEntities() != null) &&
                           (_panel.getSelectedModelEntities().size() > 0));
-      enable = enable && ((_panel.getSelectedRegionEntities() != null) &
+      enable = enable && ((_panel.getSelectedRegionEntities() != null) &&
                           (_panel.getSelectedRegionEntities().size() > 0));
       enableApply(enable);
     }

@@ -655,8 +655,8 @@ public class ImportedModelSurfaceMapPanel extends ImportedModelMapPanel {
               _tRefButton.setSelected(true);
           }
           
-          _bulkTempText.setEnabled(_bulkTempButton.isSelected());
-          _yPlusText.setEnabled(_yPlusButton.isSelected());
+          _bulkTempText.setEnabled(_bulkTempButton.isEnabled() && _bulkTempButton.isSelected());
+          _yPlusText.setEnabled(_yPlusButton.isEnabled() && _yPlusButton.isSelected());
           
           if (_bulkTempButton.isSelected())
             selectedButton = _bulkTempButton;
@@ -750,29 +750,32 @@ public class ImportedModelSurfaceMapPanel extends ImportedModelMapPanel {
         // Only the face-to-face to-CAE path receives the reference temperature, bulk temperature,
         // y+ and nodal force options. All four reference buttons are passed, and exactly one of
         // them is selected because they share _tRefGroup.
-        simulation.getImportedModelManager().
-          mapBoundaryFaceDataToImportedSurfaceFaces(getSelectedRegionEntities(), 
-                                                    getSelectedModelEntities(),
-                                                    dataType, 
-                                                    _tRefButton.isSelected(), 
-                                                    _bulkTempButton.isSelected(), 
-                                                    _bulkTempText.getDoubleValue(), 
-                                                    _solveRadButton.isSelected(), 
-                                                    _yPlusButton.isSelected(), 
-                                                    _yPlusText.getDoubleValue(), 
-                                                    mapperOptionsPanel.proximitySelected(),
-                                                    mapperOptionsPanel.getProximityTol(), 
-                                                    mapperOptionsPanel.normalcySelected(),
-                                                    true,
-                                                    mapperOptionsPanel.getNormalcyTol(),
-                                                    altVals,
-                                                    _intButton.isSelected());
-      
-        if (_yPlusButton.isSelected()) {
-          HtcUserYPlusFunction func = 
-            (HtcUserYPlusFunction) (Object) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
-          func.getUserYplus().setValue(saveYPlus);
-        }      
+        try {
+          simulation.getImportedModelManager().
+            mapBoundaryFaceDataToImportedSurfaceFaces(getSelectedRegionEntities(), 
+                                                      getSelectedModelEntities(),
+                                                      dataType, 
+                                                      _tRefButton.isSelected(), 
+                                                      _bulkTempButton.isSelected(), 
+                                                      _bulkTempText.getDoubleValue(), 
+                                                      _solveRadButton.isSelected(), 
+                                                      _yPlusButton.isSelected(), 
+                                                      _yPlusText.getDoubleValue(), 
+                                                      mapperOptionsPanel.proximitySelected(),
+                                                      mapperOptionsPanel.getProximityTol(), 
+                                                      mapperOptionsPanel.normalcySelected(),
+                                                      true,
+                                                      mapperOptionsPanel.getNormalcyTol(),
+                                                      altVals,
+                                                      _intButton.isSelected());
+        } finally {
+          // The user y+ value is restored even when the mapping fails.
+          if (_yPlusButton.isSelected()) {
+            HtcUserYPlusFunction func = 
+              (HtcUserYPlusFunction) (Object) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
+            func.getUserYplus().setValue(saveYPlus);
+          }
+        }
       
       } else if (regionStencil == FACE && modelStencil == VERTEX) {
         simulation.getImportedModelManager().mapBoundaryFaceDataToImportedSurfaceVertices(

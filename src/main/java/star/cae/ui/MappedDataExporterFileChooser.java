@@ -438,7 +438,7 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
                 // Choosing the do-not-export entry here leaves dataType and units with one element
                 // each. The moment tag is dropped from dataTags so the tags agree with the data
                 // sent.
-                if (_momentUnits.getSelectedItem().toString() != DO_NOT_EXPORT)
+                if (!_momentUnits.getSelectedItem().toString().equals(DO_NOT_EXPORT))
                 {
                     dataType.add(((FieldFunction) (_momentField.getSelectedItem())).getFunctionName());
                     Units tUnits = (Units) _momentUnits.getSelectedItem();
@@ -507,6 +507,7 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
     private void updateText()
     {
         boolean surfaceMode = _exportMode.getSelectedItem().equals(MappedDataExporterFileChooser.SURFACE_DATA);
+        boolean beamMode = _exportMode.getSelectedItem().equals(MappedDataExporterFileChooser.BEAM_DATA);
         int nr = getSelectedVolumes().size();
         int nb = getSelectedSurfaces().size();
         int nl = getSelectedBeams().size();
@@ -520,11 +521,11 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
         }
         else
         {
-            if (nr > 0)
+            if (nr > 0 && !beamMode)
             {
                 s = nr > 1 ? String.format(TYPE_FORM, nr, VOLUMEs) : String.format(TYPE_FORM, nr, VOLUME);
             }
-            else if (nl > 0)
+            else if (nl > 0 && beamMode)
             {
                 s = nl > 1 ? String.format(TYPE_FORM, nl, BEAMs) : String.format(TYPE_FORM, nl, BEAM);
             }
@@ -680,7 +681,10 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
                     setSelectedFile(new File(new File(n).getName()));
                 }
             }
+            // The tabs are rebuilt for the same mode, so the tab the user had open stays open.
+            Component selectedTab = _tab.getSelectedComponent();
             updateExportType();
+            _tab.setSelectedComponent(selectedTab);
             updateText();
             _fc.addPropertyChangeListener(_filterListener);
         }
@@ -859,13 +863,12 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
             {
                 ImportedSurface is = (ImportedSurface) surfaces.elementAt(i);
                 HashMap<String, StringVector> newMap = is.getExportAsTypesMap();
-                // Only keys present in this later object's map are checked. A key is dropped if
-                // the running map lacks it or its tag list differs. A key that came from the first
-                // object's map but is absent from a later one is never removed. Example: {A:[x],
-                // B:[y]} merged with {B:[y], C:[z]} keeps A and B; C is not added.
-                for (String s : newMap.keySet())
+                // A key of the running map is dropped if this later object's map lacks it or its
+                // tag list differs. Example: {A:[x], B:[y]} merged with {B:[y], C:[z]} keeps only
+                // B; C is not added.
+                for (String s : new HashSet<String>(_exportAsMap.keySet()))
                 {
-                    boolean remove = !_exportAsMap.containsKey(s);
+                    boolean remove = !newMap.containsKey(s);
                     if (!remove)
                     {
                         remove = !(newMap.get(s).equals(_exportAsMap.get(s)));
@@ -889,9 +892,9 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
             {
                 ImportedVolume is = (ImportedVolume) volumes.elementAt(i);
                 HashMap<String, StringVector> newMap = is.getExportAsTypesMap();
-                for (String s : newMap.keySet())
+                for (String s : new HashSet<String>(_exportAsMap.keySet()))
                 {
-                    boolean remove = !_exportAsMap.containsKey(s);
+                    boolean remove = !newMap.containsKey(s);
                     if (!remove)
                     {
                         remove = !(newMap.get(s).equals(_exportAsMap.get(s)));
@@ -915,9 +918,9 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
             {
                 ImportedBeam is = (ImportedBeam) beams.elementAt(i);
                 HashMap<String, StringVector> newMap = is.getExportAsTypesMap();
-                for (String s : newMap.keySet())
+                for (String s : new HashSet<String>(_exportAsMap.keySet()))
                 {
-                    boolean remove = !_exportAsMap.containsKey(s);
+                    boolean remove = !newMap.containsKey(s);
                     if (!remove)
                     {
                         remove = !(newMap.get(s).equals(_exportAsMap.get(s)));
@@ -955,6 +958,9 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
         _exportAsComboBox.addActionListener(this);
 
         _fieldName.removeActionListener(this);
+        _tRefField.removeActionListener(this);
+        _presField.removeActionListener(this);
+        _momentField.removeActionListener(this);
         StringVector mappedNames = getMappedFieldFunctions();
         Vector ffs = new Vector();
         for (int i = 0; i < mappedNames.size(); i++)

@@ -122,7 +122,7 @@ class ExportMappedDataTest {
     Fixture.select(get(fc, "_surfaceSelector"), "a Surface", "b Surface");
     JComboBox<?> exportAs = get(fc, "_exportAsComboBox");
     assertEquals("Select a physical quantity", exportAs.getItemAt(0));
-    assertEquals(Set.of("Select a physical quantity", "Traction", "Temperature"), Set.copyOf(items(exportAs)));
+    assertEquals(Set.of("Select a physical quantity", "Temperature"), Set.copyOf(items(exportAs)));
     assertEquals("2 surfaces selected. Select a physical quantity for export.", ((JTextField) get(fc, "_textField")).getText());
     Fixture.select(get(fc, "_surfaceSelector"), "a Surface");
     choose(exportAs, "Heat Transfer Coefficient");
