@@ -35,7 +35,7 @@ public class ImportCaeAction extends FilesChooserAction {
      */
     protected Vector getImporters(SimulationProcessObject simObj) {
         Vector v = new Vector();
-        v.addAll(((CaeImportManager) simObj.getSimulation().get(CaeImportManager.class)).getImporters());
+        v.addAll(simObj.getSimulation().get(CaeImportManager.class).getImporters());
         return v;
     }
 

@@ -245,7 +245,7 @@ public class RecentCaeImportAction extends ActiveSimulationAction {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     RecentCaeImportAction.addRecentImport(_f);
-                    ImportCaeAction a = (ImportCaeAction) SharedClassObject.findObject(ImportCaeAction.class, true);
+                    ImportCaeAction a = SharedClassObject.findObject(ImportCaeAction.class, true);
                     a.importFile(getSimulationProcessObject(), new File(_f));
                 }
 

@@ -144,7 +144,7 @@ public class ImportAnsysModelPanel extends ImportCaeModelPanel
         @Override
         protected void doImport(String path) 
         {
-            CaeImportManager importManager = (CaeImportManager) getSimulation().get(CaeImportManager.class);        
+            CaeImportManager importManager = getSimulation().get(CaeImportManager.class);        
             importManager.importAnsysModelFile(path, ImportAnsysModelPanel.this.getUnits(),
                             ImportAnsysModelPanel.this.getCreateImportedModel(),
                             ImportAnsysModelPanel.this.getCreateRegion(),
@@ -158,7 +158,7 @@ public class ImportAnsysModelPanel extends ImportCaeModelPanel
         @Override
         protected void doMultiImport(List<String> files) 
         {
-            CaeImportManager importManager = (CaeImportManager) getSimulation().get(CaeImportManager.class);        
+            CaeImportManager importManager = getSimulation().get(CaeImportManager.class);        
             importManager.importAnsysModelFiles(files, ImportAnsysModelPanel.this.getUnits(),
                             ImportAnsysModelPanel.this.getCreateImportedModel(),
                             ImportAnsysModelPanel.this.getCreateRegion(),

@@ -249,7 +249,7 @@ public class ImportDbsDataPanel extends ImportCaeDataPanel
          */
         protected void doImport(String filename)
         {
-            ((CaeImportManager)getSimulation().get(CaeImportManager.class)).importUsrData(filename, _models, getDataType(), getImportFieldName(),
+            getSimulation().get(CaeImportManager.class).importUsrData(filename, _models, getDataType(), getImportFieldName(),
                                                                                              getImportFormat(), _cellOffsetText.getIntegerValue(),
                                                                                              _headingText.getText());
         }
@@ -260,7 +260,7 @@ public class ImportDbsDataPanel extends ImportCaeDataPanel
          */
         protected void doMultiImport(Vector filenames)
         {
-            ((CaeImportManager)getSimulation().get(CaeImportManager.class)).importUsrData(filenames.elementAt(0).toString(), _models, getDataType(), getImportFieldName(),
+            getSimulation().get(CaeImportManager.class).importUsrData(filenames.elementAt(0).toString(), _models, getDataType(), getImportFieldName(),
                                                                                              getImportFormat(), _cellOffsetText.getIntegerValue(),
                                                                                              _headingText.getText());
         }

@@ -216,7 +216,7 @@ public class ImportDbsModelPanel extends ImportCaeModelPanel
 
         protected void doImport(String filename)
         {
-            ((CaeImportManager)getSimulation().get(CaeImportManager.class)).importDbsModelFile(filename, getUnits(),
+            getSimulation().get(CaeImportManager.class).importDbsModelFile(filename, getUnits(),
                                                                                                getSurfaceMode(), getMergeSurfacesByName(),
                                                                                                getDbsId());
         }
@@ -227,7 +227,7 @@ public class ImportDbsModelPanel extends ImportCaeModelPanel
          */
         protected void doMultiImport(List<String> filenames)
         {
-            ((CaeImportManager)getSimulation().get(CaeImportManager.class)).importDbsModelFiles(filenames, getUnits(),
+            getSimulation().get(CaeImportManager.class).importDbsModelFiles(filenames, getUnits(),
                                                                                                 getSurfaceMode(),
                                                                                                 getMergeSurfacesByName(),
                                                                                                 getDbsId());

@@ -77,13 +77,13 @@ public class ImportEnsightModelPanel extends ImportCaeModelPanel
 
         protected void doImport(String filename)
         {
-            ((CaeImportManager)getSimulation().get(CaeImportManager.class)).importEnsightModelFile(filename, getUnits(), true, false);
+            getSimulation().get(CaeImportManager.class).importEnsightModelFile(filename, getUnits(), true, false);
         }
 
 
         protected void doMultiImport(List<String> filenames)
         {
-            ((CaeImportManager)getSimulation().get(CaeImportManager.class)).importEnsightModelFiles(filenames, getUnits(), true, false);
+            getSimulation().get(CaeImportManager.class).importEnsightModelFiles(filenames, getUnits(), true, false);
         }
     }
 }

@@ -328,7 +328,7 @@ public class ImportNastranDataPanel extends ImportCaeDataPanel
       vunits.add(getUnits());
       vunits.add(getAuxUnits());
 
-       ((CaeImportManager)getSimulation().get(CaeImportManager.class))
+       getSimulation().get(CaeImportManager.class)
           .importNastranData( filename, 
                               _models, 
                               getDataType(), 
@@ -349,7 +349,7 @@ public class ImportNastranDataPanel extends ImportCaeDataPanel
       vunits.add(getUnits());
       vunits.add(getAuxUnits());
 
-      ((CaeImportManager)getSimulation().get(CaeImportManager.class))
+      getSimulation().get(CaeImportManager.class)
           .importNastranData( filenames.elementAt(0).toString(), 
                               _models, 
                               getDataType(), 

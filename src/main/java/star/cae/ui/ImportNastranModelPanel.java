@@ -139,7 +139,7 @@ public class ImportNastranModelPanel extends ImportCaeModelPanel
      */
     protected void doImport(String filename)
     {
-        ((CaeImportManager)getSimulation().get(CaeImportManager.class))
+        getSimulation().get(CaeImportManager.class)
           .importNastranModelFile( filename,
             getUnits(), getCreateImportedModel(),  getCreateRegion(), 
                              getSpecificParams());
@@ -151,7 +151,7 @@ public class ImportNastranModelPanel extends ImportCaeModelPanel
      */
     protected void doMultiImport(List<String> filenames)
     {
-      ((CaeImportManager)getSimulation().get(CaeImportManager.class))
+      getSimulation().get(CaeImportManager.class)
           .importNastranModelFiles( filenames,
             getUnits(), getCreateImportedModel(),  getCreateRegion(), 
                              getSpecificParams());

@@ -244,7 +244,7 @@ public class ImportProstarInpModelPanel extends ImportCaeModelPanel
      */
     protected void doImport(String filename)
     {
-        ((CaeImportManager)getSimulation().get(CaeImportManager.class))
+        getSimulation().get(CaeImportManager.class)
           .importProstarInpModelFile( filename, getUnits(),
            getSurfaceMode(),
             getMergeSurfacesByName());
@@ -256,7 +256,7 @@ public class ImportProstarInpModelPanel extends ImportCaeModelPanel
      */
     protected void doMultiImport(List<String> filenames)
     {
-      ((CaeImportManager)getSimulation().get(CaeImportManager.class))
+      getSimulation().get(CaeImportManager.class)
           .importProstarInpModelFiles( filenames, getUnits(), 
                   getSurfaceMode(),
             getMergeSurfacesByName());

@@ -248,7 +248,7 @@ public class ImportRCASDataPanel
             Vector<Units> vunits = new Vector<Units>(2);
             vunits.add(getUnits());
             vunits.add(getAuxUnits());
-            ((CaeImportManager) getSimulation().get(CaeImportManager.class)).
+            getSimulation().get(CaeImportManager.class).
             importRCASData(filename, _models, getDataType(), getImportFieldName(), 
                     getImportFormat(), getImportTime(), vunits);
         }
@@ -258,7 +258,7 @@ public class ImportRCASDataPanel
             Vector<Units> vunits = new Vector<Units>(2);
             vunits.add(getUnits());
             vunits.add(getAuxUnits());
-            ((CaeImportManager) getSimulation().get(CaeImportManager.class)).
+            getSimulation().get(CaeImportManager.class).
             importRCASData(filenames.elementAt(0).toString(), _models, getDataType(), 
                     getImportFieldName(), getImportFormat(), getImportTime(), vunits);
         }

@@ -267,7 +267,7 @@ public class ImportRCASModelPanel
          */
         @Override
         protected void doImport(String filename) {
-            ((CaeImportManager) getSimulation().get(CaeImportManager.class)).
+            getSimulation().get(CaeImportManager.class).
                 importRCASModelFile(filename, getUnits(), getCreateImportedModel(), getCreateRegion(), getSpecificParams());
     }
 
@@ -276,7 +276,7 @@ public class ImportRCASModelPanel
          */
         @Override
         protected void doMultiImport(List<String> filenames)     {
-            ((CaeImportManager) getSimulation().get(CaeImportManager.class)).
+            getSimulation().get(CaeImportManager.class).
                 importRCASModelFiles(filenames, getUnits(), getCreateImportedModel(), getCreateRegion(), getSpecificParams());
         }
 

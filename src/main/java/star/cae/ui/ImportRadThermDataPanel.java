@@ -160,7 +160,7 @@ public class ImportRadThermDataPanel
          */
         @Override
         protected void doImport(String filename) {
-            ((CaeImportManager) getSimulation().get(CaeImportManager.class)).
+            getSimulation().get(CaeImportManager.class).
             importRadThermData(filename, _models, getDataType(), getImportFieldName(), 
                     getImportFormat(), getUnits());
         }
@@ -170,7 +170,7 @@ public class ImportRadThermDataPanel
          */
         @Override
         protected void doMultiImport(Vector filenames) {
-            ((CaeImportManager) getSimulation().get(CaeImportManager.class)).
+            getSimulation().get(CaeImportManager.class).
             importRadThermData(filenames.elementAt(0).toString(), _models, getDataType(), 
                     getImportFieldName(), getImportFormat(), getUnits());
         }

@@ -364,7 +364,7 @@ public abstract class ImportedModelMapPanel extends SimpleSimulationPanel
       StringVector importedFields = getImportedFieldFunctions ();
       for (int i = 0; i<importedFields.size(); i++) 
       {
-        String ffName = (String)importedFields.get(i);
+        String ffName = importedFields.get(i);
         FieldFunction ff = ffmgr.getFunction(ffName);
         if (searchSelected && (ff == selectedFF)) 
         {

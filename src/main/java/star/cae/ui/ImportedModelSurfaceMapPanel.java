@@ -708,19 +708,19 @@ public class ImportedModelSurfaceMapPanel extends ImportedModelMapPanel {
 
         if (_yPlusButton.isSelected()) {
           HtcUserYPlusFunction func = 
-            (HtcUserYPlusFunction) (Object) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
+            (HtcUserYPlusFunction) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
           saveYPlus = func.getUserYplus().getValue();
           func.getUserYplus().setValue(_yPlusText.getDoubleValue());
         }
 
         if (dataType.equals(LOCAL_HTC) || dataType.equals(BHEATFLUX)) {
           for (int b = 0; b < selectedBoundaries.size(); b++) {
-            Boundary sb = (Boundary) selectedBoundaries.get(b);
+            Boundary sb = selectedBoundaries.get(b);
             Region r = sb.getRegion();
             // Solid-region boundaries are not refused. The user is warned and may continue,
             // because heat transfer coefficient and heat flux are normally taken from fluid-side
             // boundaries.
-            if ((Object) r.getRegionType() instanceof SolidRegion) {
+            if (r.getRegionType() instanceof SolidRegion) {
               String[] options = { CONTINUE_WITH_MAPPING, BasicDialog.LBL_CANCEL };
               NotifyDescriptor d = new NotifyDescriptor(LHTC_SOLID_WARNING, 
                   CONTINUE_WITH_MAPPING, 
@@ -736,7 +736,7 @@ public class ImportedModelSurfaceMapPanel extends ImportedModelMapPanel {
                 // restore the user y+ value changed above
                 if (_yPlusButton.isSelected()) {
                   HtcUserYPlusFunction func = 
-                    (HtcUserYPlusFunction) (Object) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
+                    (HtcUserYPlusFunction) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
                   func.getUserYplus().setValue(saveYPlus);
                 }
                 // Returning here maps nothing for any boundary, including the non-solid ones
@@ -772,7 +772,7 @@ public class ImportedModelSurfaceMapPanel extends ImportedModelMapPanel {
           // The user y+ value is restored even when the mapping fails.
           if (_yPlusButton.isSelected()) {
             HtcUserYPlusFunction func = 
-              (HtcUserYPlusFunction) (Object) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
+              (HtcUserYPlusFunction) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
             func.getUserYplus().setValue(saveYPlus);
           }
         }

@@ -965,7 +965,7 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
         Vector ffs = new Vector();
         for (int i = 0; i < mappedNames.size(); i++)
         {
-            String ffName = (String) mappedNames.get(i);
+            String ffName = mappedNames.get(i);
             FieldFunction ff = getSimulation().getFieldFunctionManager().getFunction(ffName);
             ffs.add(ff);
         }
@@ -1112,7 +1112,7 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
         StringVector mappedNames = getMappedFieldFunctions();
         for (int i = 0; i < mappedNames.size(); i++)
         {
-            String ffName = (String) mappedNames.get(i);
+            String ffName = mappedNames.get(i);
             FieldFunction ff = getSimulation().getFieldFunctionManager().getFunction(ffName);
             box.addItem(ff);
         }
