@@ -27,9 +27,7 @@ public class ImportedIndexFieldFunction extends PrimitiveFieldFunction
    */
   public String journalChild(ClientServerObject child)
   {
-    String j = this.asJournalSymbol() + ".";
-    j = super.journalChild(child);
-    return j;
+    return super.journalChild(child);
   }
 
 }

@@ -367,8 +367,7 @@ public abstract class ImportCaeModelPanel extends JPanel
     {
         // This throws NumberFormatException if the text is not a number, and NullPointerException
         // if the field was never created.
-        Double tol = Double.parseDouble(_fuseTolField.getText());
-        return tol;
+        return Double.parseDouble(_fuseTolField.getText());
     }
     public boolean getFuseConformal() 
     {

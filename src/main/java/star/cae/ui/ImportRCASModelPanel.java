@@ -229,8 +229,7 @@ public class ImportRCASModelPanel
      */
     private Double getRadius()
     {
-        Double radius = Double.parseDouble(rField.getText());
-        return radius;
+        return Double.parseDouble(rField.getText());
     }
 
     @Override

@@ -305,7 +305,7 @@ public class ImportedModelBeamMapPanel extends ImportedModelMapPanel {
     {
         Vector beams = getSelectedModelEntities();
         StringVector importedNames = new StringVector();
-        if (beams.isEmpty() == false)
+        if (!beams.isEmpty())
         {
 
 

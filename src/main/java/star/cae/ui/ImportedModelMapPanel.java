@@ -312,7 +312,7 @@ public abstract class ImportedModelMapPanel extends SimpleSimulationPanel
    */
   private JPanel getMapOptionsPanel()
   {
-    JPanel mapPanel = new JPanel();
+    JPanel mapPanel;
     if (_fieldNames.getItemCount() > 0)
     {
       FieldFunction ff = (FieldFunction)_fieldNames.getSelectedItem();

@@ -300,8 +300,7 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
 
     private Vector getSelectedVolumes()
     {
-        Vector v = _volumeSelector.getSelectedVolumes();
-        return v;
+        return _volumeSelector.getSelectedVolumes();
     }
 
     private Vector getSelectedSurfaces()
@@ -311,8 +310,7 @@ public class MappedDataExporterFileChooser extends StarFileSaveChooser implement
 
     private Vector getSelectedBeams()
     {
-        Vector v = _beamSelector.getSelectedBeams();
-        return v;
+        return _beamSelector.getSelectedBeams();
     }
 
     /**
