@@ -75,7 +75,7 @@ public class ImportAbaqusDataPanel extends ImportCaeDataPanel
    * Default command text; whatever is typed here is passed to the import as it stands.
    */
   private JTextField _commandText = new JTextField("abaqus");
-  private JTextField _stepNameText = new JTextField(STEP_NAME);;
+  private JTextField _stepNameText = new JTextField(STEP_NAME);
   /**
    * Starts as the ALL_MODES label and can only be edited while EigenModes is selected.
    */

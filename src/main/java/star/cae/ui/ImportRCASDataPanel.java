@@ -224,7 +224,7 @@ public class ImportRCASDataPanel
      * yields 0.5 seconds.
      */
     private double getImportTime() {
-        return new Double(_stepNumberText.getText());
+        return Double.parseDouble(_stepNumberText.getText());
     }
 
     @Override
