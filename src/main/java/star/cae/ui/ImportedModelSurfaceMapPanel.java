@@ -713,44 +713,38 @@ public class ImportedModelSurfaceMapPanel extends ImportedModelMapPanel {
           func.getUserYplus().setValue(_yPlusText.getDoubleValue());
         }
 
-        if (dataType.equals(LOCAL_HTC) || dataType.equals(BHEATFLUX)) {
-          for (int b = 0; b < selectedBoundaries.size(); b++) {
-            Boundary sb = selectedBoundaries.get(b);
-            Region r = sb.getRegion();
-            // Solid-region boundaries are not refused. The user is warned and may continue,
-            // because heat transfer coefficient and heat flux are normally taken from fluid-side
-            // boundaries.
-            if (r.getRegionType() instanceof SolidRegion) {
-              String[] options = { CONTINUE_WITH_MAPPING, BasicDialog.LBL_CANCEL };
-              NotifyDescriptor d = new NotifyDescriptor(LHTC_SOLID_WARNING, 
-                  CONTINUE_WITH_MAPPING, 
-                  NotifyDescriptor.OK_CANCEL_OPTION, 
-                  NotifyDescriptor.WARNING_MESSAGE,
-                  options, 
-                  CONTINUE_WITH_MAPPING);
-              Object dd = DialogDisplayer.getDefault().notify(d);
-              // Only an explicit Cancel aborts. Any other return value moves on to the next
-              // boundary, so the warning appears once for each solid-region boundary in the
-              // selection.
-              if (dd.equals(BasicDialog.LBL_CANCEL)) {
-                // restore the user y+ value changed above
-                if (_yPlusButton.isSelected()) {
-                  HtcUserYPlusFunction func = 
-                    (HtcUserYPlusFunction) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
-                  func.getUserYplus().setValue(saveYPlus);
-                }
-                // Returning here maps nothing for any boundary, including the non-solid ones
-                // already checked.
-                return;
-              }
-            } 
-          }
-        }
-       
-        // Only the face-to-face to-CAE path receives the reference temperature, bulk temperature,
-        // y+ and nodal force options. All four reference buttons are passed, and exactly one of
-        // them is selected because they share _tRefGroup.
         try {
+          if (dataType.equals(LOCAL_HTC) || dataType.equals(BHEATFLUX)) {
+            for (int b = 0; b < selectedBoundaries.size(); b++) {
+              Boundary sb = selectedBoundaries.get(b);
+              Region r = sb.getRegion();
+              // Solid-region boundaries are not refused. The user is warned and may continue,
+              // because heat transfer coefficient and heat flux are normally taken from fluid-side
+              // boundaries.
+              if (r.getRegionType() instanceof SolidRegion) {
+                String[] options = { CONTINUE_WITH_MAPPING, BasicDialog.LBL_CANCEL };
+                NotifyDescriptor d = new NotifyDescriptor(LHTC_SOLID_WARNING, 
+                    CONTINUE_WITH_MAPPING, 
+                    NotifyDescriptor.OK_CANCEL_OPTION, 
+                    NotifyDescriptor.WARNING_MESSAGE,
+                    options, 
+                    CONTINUE_WITH_MAPPING);
+                Object dd = DialogDisplayer.getDefault().notify(d);
+                // Only an explicit Cancel aborts. Any other return value moves on to the next
+                // boundary, so the warning appears once for each solid-region boundary in the
+                // selection.
+                if (dd.equals(BasicDialog.LBL_CANCEL)) {
+                  // Returning here maps nothing for any boundary, including the non-solid ones
+                  // already checked; the finally below restores the user y+ value.
+                  return;
+                }
+              } 
+            }
+          }
+       
+          // Only the face-to-face to-CAE path receives the reference temperature, bulk temperature,
+          // y+ and nodal force options. All four reference buttons are passed, and exactly one of
+          // them is selected because they share _tRefGroup.
           simulation.getImportedModelManager().
             mapBoundaryFaceDataToImportedSurfaceFaces(getSelectedRegionEntities(), 
                                                       getSelectedModelEntities(),
@@ -769,7 +763,8 @@ public class ImportedModelSurfaceMapPanel extends ImportedModelMapPanel {
                                                       altVals,
                                                       _intButton.isSelected());
         } finally {
-          // The user y+ value is restored even when the mapping fails.
+          // The user y+ value is restored on every way out: after the mapping, on cancel, or when
+          // the mapping fails.
           if (_yPlusButton.isSelected()) {
             HtcUserYPlusFunction func = 
               (HtcUserYPlusFunction) simulation.getFieldFunctionManager().getFunction(HTC_USER_YPLUS);
